@@ -9,7 +9,7 @@ public class UrlHelpers {
     /**
      * No trailing slash, because every path below starts with one.
      */
-    private static final String BASEURL = "https://app-backend.example/api/v1";
+    private static final String BASEURL = System.getProperty("covid19wb.baseurl", "https://app-backend.example/api/v1");
 
 
     public static final String LOG_IN = BASEURL + "/login";

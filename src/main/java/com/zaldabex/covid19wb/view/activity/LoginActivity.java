@@ -27,6 +27,10 @@ public class LoginActivity extends BaseWhiteActivity {
         activityLoginBinding = DataBindingUtil.setContentView(this, R.layout.activity_loginn);
         initViews();
         editListener();
+        if (sharedHelper.getIsUserLoggedIn()) {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+        }
     }
 
     /**

@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.zaldabex.covid19wb.ApiCalls.InputForAPI;
+import com.zaldabex.covid19wb.ApiCalls.UrlHelpers;
 import com.zaldabex.covid19wb.Application.AppController;
 import com.zaldabex.covid19wb.R;
 import com.zaldabex.covid19wb.Utilities.Utils;
@@ -194,7 +195,7 @@ public class MainActivity extends BaseActivity {
                 e.printStackTrace();
             }
             InputForAPI inputForAPI = new InputForAPI(this);
-            inputForAPI.setUrl("https://api.example/api/v1/details");
+            inputForAPI.setUrl(UrlHelpers.DETAILS);
 
             HashMap<String, String> hMap = new HashMap<>();
             hMap.put(Constants.HEADERS.Content_Type, Constants.HEADERS.CONTENT_NAME);
@@ -254,7 +255,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void placeThirdFragment() {
-        binding.logoutImgView.setVisibility(View.GONE);
+        binding.logoutImgView.setVisibility(View.VISIBLE);
         Utils.navigateToFragmentFromBottom(R.id.fragmentContainer, new ProfileFragment(), getSupportFragmentManager());
     }
 

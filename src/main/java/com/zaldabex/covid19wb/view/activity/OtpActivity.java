@@ -13,6 +13,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.zaldabex.covid19wb.ApiCalls.InputForAPI;
+import com.zaldabex.covid19wb.ApiCalls.UrlHelpers;
 import com.zaldabex.covid19wb.R;
 import com.zaldabex.covid19wb.Utilities.Utils;
 import com.zaldabex.covid19wb.ViewModel.CommonViewModel;
@@ -101,7 +102,7 @@ public class OtpActivity extends BaseWhiteActivity {
             e.printStackTrace();
         }
         InputForAPI inputForAPI=new InputForAPI(this);
-        inputForAPI.setUrl("https://api.health-monitor.example/api/v1/login");
+        inputForAPI.setUrl(UrlHelpers.LOG_IN);
         HashMap<String,String> header=new HashMap<>();
         header.put("Content-Type","application/x-www-form-urlencoded");
         header.put("Content-Type","application/json");

@@ -13,6 +13,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.zaldabex.covid19wb.ApiCalls.InputForAPI;
+import com.zaldabex.covid19wb.ApiCalls.UrlHelpers;
 import com.zaldabex.covid19wb.Application.AppController;
 import com.zaldabex.covid19wb.R;
 import com.zaldabex.covid19wb.Utilities.Utils;
@@ -137,7 +138,7 @@ public class ProfileFragment extends Fragment {
         }
 
         InputForAPI inputForAPI=new InputForAPI(getActivity());
-        inputForAPI.setUrl("https://api.health-monitor.example/api/v1/update/kindetails");
+        inputForAPI.setUrl(UrlHelpers.KIN_DETAILS);
         HashMap<String,String> header=new HashMap<>();
         header.put("Content-Type","application/x-www-form-urlencoded");
         header.put("Content-Type","application/json");
@@ -178,7 +179,7 @@ public class ProfileFragment extends Fragment {
             e.printStackTrace();
         }
         InputForAPI inputForAPI=new InputForAPI(getActivity());
-        inputForAPI.setUrl("https://api.health-monitor.example/api/v1/details");
+        inputForAPI.setUrl(UrlHelpers.DETAILS);
         HashMap<String,String> header=new HashMap<>();
         header.put("Content-Type","application/x-www-form-urlencoded");
         header.put("Content-Type","application/json");

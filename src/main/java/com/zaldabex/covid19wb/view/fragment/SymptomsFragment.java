@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.zaldabex.covid19wb.ApiCalls.InputForAPI;
+import com.zaldabex.covid19wb.ApiCalls.UrlHelpers;
 import com.zaldabex.covid19wb.Application.AppController;
 import com.zaldabex.covid19wb.R;
 import com.zaldabex.covid19wb.Utilities.Utils;
@@ -127,7 +128,7 @@ public class SymptomsFragment extends Fragment {
         mainJsonObject.put("sym_breathingissue", getValueFromCheckBox(symptomsBinding.checkBox4));
 
         final InputForAPI apiInput = new InputForAPI(getActivity());
-        apiInput.setUrl("https://api.healthtracker.example/api/v1/update/symptoms");
+        apiInput.setUrl(UrlHelpers.SYMPTOMS);
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("Content-Type", "application/x-www-form-urlencoded");
         // HashMap keeps one value per key, so this second put replaces the form-urlencoded value
@@ -198,7 +199,7 @@ private  void getPersonalData() {
         e.printStackTrace();
     }
     final InputForAPI apiInput = new InputForAPI(getActivity());
-    apiInput.setUrl("https://api.healthtracker.example/api/v1/details");
+    apiInput.setUrl(UrlHelpers.DETAILS);
     HashMap<String, String> hashMap = new HashMap<>();
     hashMap.put("Content-Type", "application/x-www-form-urlencoded");
     // HashMap keeps one value per key, so only "application/json" survives as the Content-Type
