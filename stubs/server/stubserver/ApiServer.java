@@ -72,9 +72,10 @@ public class ApiServer {
         String mobile = text(body, "mobile");
         JsonObject person = people.get(mobile);
         JsonObject answer = new JsonObject();
-        answer.addProperty("validKey", apiKey.equals(text(body, "apikey")));
+        boolean validKey = apiKey.equals(text(body, "apikey"));
+        answer.addProperty("validKey", validKey);
         answer.addProperty("status", false);
-        if (!apiKey.equals(text(body, "apikey"))) {
+        if (!validKey) {
             answer.addProperty("message", "Invalid API key");
         } else if (person == null) {
             answer.addProperty("message", "The mobile number " + mobile + " is not registered");
