@@ -58,6 +58,7 @@ public class MainActivityTest {
         assertEquals("Ver 1.1", ((TextView) main.findViewById(R.id.versionName)).getText().toString());
         assertEquals("01-04-2020", AppController.personalDetailsResponseModel.getMonitorSince());
         assertTrue(shown(main) instanceof MonitorFragment);
+        assertTrue(main.findViewById(R.id.monitorParent).getHeight() > 0);
         assertEquals(View.GONE, main.findViewById(R.id.logoutImgView).getVisibility());
 
         tab(main, R.id.secondSelectedBg);
