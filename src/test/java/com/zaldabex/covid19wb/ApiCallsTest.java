@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ApiCallsTest {
 
     private final String[] error = new String[1];
+    private int answers;
     private final ApiCalls.ResponseHandler handler = new ApiCalls.ResponseHandler() {
         @Override
         public void setDataResponse(JSONObject jsonObject) {
@@ -37,6 +38,7 @@ public class ApiCallsTest {
         @Override
         public void setResponseError(String message) {
             error[0] = message;
+            answers++;
         }
     };
 
@@ -66,5 +68,20 @@ public class ApiCallsTest {
         ApiCalls.PostMethods(input(screen, server().baseUrl() + "/details"), handler);
         assertEquals(screen.getString(R.string.no_internet_connection), error[0]);
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+    }
+
+    @Test
+    public void answersThatArriveAfterTheirScreenFinishedLeaveLaterDialogsShowing() {
+        Activity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ApiCalls.PostMethods(input(screen, server().baseUrl() + "/no/such/endpoint"), handler);
+        ApiCalls.PostMethods(input(screen, server().baseUrl() + "/no/such/endpoint"), handler);
+        screen.finish();
+        waitFor(() -> answers == 2);
+
+        Activity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ApiCalls.PostMethods(input(next, server().baseUrl() + "/no/such/endpoint"), handler);
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> answers == 3);
     }
 }

@@ -5,6 +5,7 @@ import static com.zaldabex.covid19wb.TestSupport.openMain;
 import static com.zaldabex.covid19wb.TestSupport.server;
 import static com.zaldabex.covid19wb.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaldabex.covid19wb.backgroundservice.LocationService;
+import com.zaldabex.covid19wb.helpers.prefhandler.SharedHelper;
 import com.zaldabex.covid19wb.view.activity.MainActivity;
 
 import java.util.Arrays;
@@ -99,5 +101,24 @@ public class MonitorFragmentTest {
 
         main.findViewById(R.id.helpLineTwo).performClick();
         assertEquals("tel:" + app.getString(R.string.helpline_2), shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aTapTurnsMonitoringOffAndStopsTheServiceAndARefusalLeavesItOff() {
+        new SharedHelper(app).setIsMonitorEnabled(true);
+        MainActivity main = openMain("9000000001");
+        answerPermissions(main, PackageManager.PERMISSION_GRANTED);
+        assertEquals(app.getString(R.string.monitor_on), text(main, R.id.monitorStatusText));
+
+        main.findViewById(R.id.monitorParent).performClick();
+        idle();
+        assertEquals(app.getString(R.string.monitor_off), text(main, R.id.monitorStatusText));
+        assertEquals(LocationService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+
+        main.findViewById(R.id.monitorParent).performClick();
+        answerPermissions(main, PackageManager.PERMISSION_DENIED);
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+        assertEquals(app.getString(R.string.monitor_off), text(main, R.id.monitorStatusText));
     }
 }

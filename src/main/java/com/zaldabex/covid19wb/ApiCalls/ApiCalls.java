@@ -77,14 +77,10 @@ public class ApiCalls {
                     customDialog.dismiss();
                 }
             } catch (Exception e) {
-                // Dismissing failed: flip the showing flag
-                if (isShowing){
-                    isShowing=false;
-
-                }else{isShowing=true;
-                }
+                // Dismissing failed: the dialog went with its window, so the flag stays cleared
+                isShowing=false;
             }
-        }else{isShowing=!isShowing;}
+        }else{isShowing=false;}
 
 
     }

@@ -64,8 +64,10 @@ public class MonitorFragment extends Fragment  {
                 sharedHelper.setIsMonitorEnabled(isEnabled);
                 if(isEnabled)
                     setMonitorEnabled();
-                else
-                    locationCheck();
+                else {
+                    setMonitorDisabled();
+                    endService();
+                }
             }
         });
         locationCheck();
@@ -95,7 +97,7 @@ public class MonitorFragment extends Fragment  {
                 if (grantResults[0] == 0) {
                     startLocationService();
                 } else {
-                    locationCheck();
+                    isMonitorEnabled.setValue(false);
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -125,7 +127,10 @@ public class MonitorFragment extends Fragment  {
         binding.monitorParent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isMonitorEnabled.setValue(!isMonitorEnabled.getValue());
+                if (isMonitorEnabled.getValue())
+                    isMonitorEnabled.setValue(false);
+                else
+                    locationCheck();
             }
         });
 
