@@ -48,7 +48,7 @@ public class MonitorFragment extends Fragment  {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-       binding = (FragmentMonitorrBinding ) DataBindingUtil.inflate(inflater, R.layout.fragment_monitorr, container, false);
+       binding = DataBindingUtil.inflate(inflater, R.layout.fragment_monitorr, container, false);
         initValues();
         initListners();
         return binding.getRoot();

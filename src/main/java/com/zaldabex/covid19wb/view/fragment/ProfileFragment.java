@@ -39,7 +39,7 @@ public class ProfileFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        binding =(FragmentProfileeBinding ) DataBindingUtil.inflate(inflater, R.layout.fragment_profilee, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_profilee, container, false);
         initViews();
         setListeners();
         setValues(AppController.personalDetailsResponseModel);
