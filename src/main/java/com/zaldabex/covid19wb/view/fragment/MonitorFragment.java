@@ -81,7 +81,7 @@ public class MonitorFragment extends Fragment  {
     }
 
     private void locationCheck() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_BACKGROUND_LOCATION}, 1);
 
@@ -94,7 +94,7 @@ public class MonitorFragment extends Fragment  {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
             try{
-                if (grantResults[0] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startLocationService();
                 } else {
                     isMonitorEnabled.setValue(false);
@@ -105,7 +105,7 @@ public class MonitorFragment extends Fragment  {
         }
 
         if(requestCode==2) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 callMobile();
             } else {
                 Utils.showToast(getActivity(),getResources().getString(R.string.need_call_permission));
