@@ -90,16 +90,16 @@ public class ApiCalls {
      * GET request with no progress dialog, so any Context is accepted. When the device is offline,
      * the error callback runs immediately and nothing is queued.
      */
-    public static void GetMethod(final InputForAPI loginInput, final ResponseHandler volleyCallback) {
-        final String url = loginInput.getUrl();
-        final Context context = loginInput.getContext();
-        final HashMap<String, String> header = loginInput.getHeaders();
+    public static void GetMethod(final InputForAPI inputForAPI, final ResponseHandler volleyCallback) {
+        final String url = inputForAPI.getUrl();
+        final Context context = inputForAPI.getContext();
+        final HashMap<String, String> header = inputForAPI.getHeaders();
 
 
         if (Utils.isNetworkConnected(context)) {
             Utils.log(TAG, "url:" + url + "--headers: " + header.toString());
 
-            JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url,null,
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url,null,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -138,12 +138,12 @@ public class ApiCalls {
             };
             // With a 10000 ms timeout, each retry gets a longer timeout, scaled by the default
             // backoff multiplier.
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                     MY_SOCKET_TIMEOUT_MS,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-            AppController.getInstance().addToRequestQueue(stringRequest);
+            AppController.getInstance().addToRequestQueue(jsonObjectRequest);
         } else {
             volleyCallback.setResponseError(context.getResources().getString(R.string.no_internet_connection));
         }
@@ -154,11 +154,11 @@ public class ApiCalls {
      * Activity, because of the cast and the show/dismiss calls. The JSON body must be non-null,
      * because it is logged before anything else.
      */
-    public static void PostMethods(final InputForAPI loginInput, final ResponseHandler volleyCallback) {
-        final String url = loginInput.getUrl();
-        final Activity context = (Activity) loginInput.getContext();
-        final JSONObject jsonObject = loginInput.getJsonObject();
-        final HashMap<String, String> header = loginInput.getHeaders();
+    public static void PostMethods(final InputForAPI inputForAPI, final ResponseHandler volleyCallback) {
+        final String url = inputForAPI.getUrl();
+        final Activity context = (Activity) inputForAPI.getContext();
+        final JSONObject jsonObject = inputForAPI.getJsonObject();
+        final HashMap<String, String> header = inputForAPI.getHeaders();
         Utils.log("Apicall", jsonObject.toString());
 
         if (Utils.isNetworkConnected(context)) {
@@ -226,11 +226,11 @@ public class ApiCalls {
      * Same POST as PostMethods, but with no dialog. A plain Context is enough here, which suits
      * callers without an Activity.
      */
-    public static void PostMethodNoProgress(final InputForAPI loginInput, final ResponseHandler volleyCallback) {
-        final String url = loginInput.getUrl();
-        final Context context = loginInput.getContext();
-        final JSONObject jsonObject = loginInput.getJsonObject();
-        final HashMap<String, String> header = loginInput.getHeaders();
+    public static void PostMethodNoProgress(final InputForAPI inputForAPI, final ResponseHandler volleyCallback) {
+        final String url = inputForAPI.getUrl();
+        final Context context = inputForAPI.getContext();
+        final JSONObject jsonObject = inputForAPI.getJsonObject();
+        final HashMap<String, String> header = inputForAPI.getHeaders();
         Utils.log("Apicall", jsonObject.toString());
 
         if (Utils.isNetworkConnected(context)) {
