@@ -180,9 +180,9 @@ public class SymptomsFragment extends Fragment {
     }
 
     /**
-     * True when at least one of the four symptoms is checked, despite the name.
+     * True when at least one of the four symptoms is checked.
      */
-    private boolean AllChecked() {
+    private boolean isAnyChecked() {
         return symptomsBinding.checkBox1.isChecked()||symptomsBinding.checkBox2.isChecked()||symptomsBinding.checkBox3.isChecked()||symptomsBinding.checkBox4.isChecked();
     }
 
