@@ -77,8 +77,8 @@ public class ApiCalls {
                     customDialog.dismiss();
                 }
             } catch (Exception e) {
-                // Dismissing failed: the dialog went with its window, so the flag stays cleared
-                isShowing=false;
+                // Dismissing failed: the dialog went with its window. The flag was already cleared
+                // above, so it stays cleared.
             }
         }else{isShowing=false;}
 
